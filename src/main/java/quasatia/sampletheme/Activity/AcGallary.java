@@ -28,7 +28,7 @@ import java.io.File;
 public class AcGallary extends AppCompatActivity{
 	ImageView cameraButton,galleryButton;
 	Context context;
-	String tag = MainActivity.class.getSimpleName();
+	String tag = AcGallary.class.getSimpleName();
 	Uri imageUri;
 	public static File tempFile;
 	Typeface typeface;

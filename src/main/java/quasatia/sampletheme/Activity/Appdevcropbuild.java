@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Crops the picked or captured photo, puts the result in SharedState.croppedBitmap and opens
+ * Crops the picked or captured photo, puts the result in SharedState.sourceBitmap and opens
  * Appdevtattooedits.
  */
 public class Appdevcropbuild extends Activity{
@@ -69,7 +69,7 @@ public class Appdevcropbuild extends Activity{
 
 	private void saveAndOpenEditor() {
 		if(cropState==0){
-			SharedState.croppedBitmap= cropView.getCroppedImage();
+			SharedState.sourceBitmap= cropView.getCroppedImage();
 			finish();
 			startActivity(new Intent(Appdevcropbuild.this,Appdevtattooedits.class));
 			Appdevcropbuild.this.finish();
@@ -170,8 +170,8 @@ public class Appdevcropbuild extends Activity{
 	class BackClickListener implements View.OnClickListener{
 		@Override
 		public void onClick(View v) {
-			// Back opens MainActivity instead of returning to the previous screen.
-			startActivity(new Intent(Appdevcropbuild.this,MainActivity.class));
+			// Back opens AcGallary instead of returning to the previous screen.
+			startActivity(new Intent(Appdevcropbuild.this,AcGallary.class));
 			finish();
 		}	
 	}

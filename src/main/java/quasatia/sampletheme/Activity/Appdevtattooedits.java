@@ -253,7 +253,7 @@ public class Appdevtattooedits extends Activity {
 		// handed to the crop screen through SharedState, because the crop intent carries no
 		// extras.
 		if ((requestCode == 98) && (resultCode == RESULT_OK) && (data != null)) {
-			SharedState.pickedImageUri = data.getData();
+			SharedState.imageUri = data.getData();
 			Intent intent = new Intent(this,Appdevcropbuild.class);	
 			startActivity(intent);
 

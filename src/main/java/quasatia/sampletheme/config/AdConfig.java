@@ -1,0 +1,6 @@
+package quasatia.sampletheme.config;
+
+/** Whether the screens show ads. */
+public class AdConfig {
+	public static boolean adsEnabled = true;
+}

@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import quasatia.sampletheme.Otherstuff.SharedState;
 import quasatia.sampletheme.config.AdConfig;
@@ -137,6 +138,11 @@ public class Appdevcropbuild extends Activity{
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				// Nothing to crop: the start screen opens again, as Back does.
+				Toast.makeText(getApplicationContext(), "Could not open the picture!", Toast.LENGTH_SHORT).show();
+				startActivity(new Intent(Appdevcropbuild.this,AcGallary.class));
+				finish();
+				return;
 			} 
 		} else {
 			final boolean external = android.os.Environment.MEDIA_MOUNTED

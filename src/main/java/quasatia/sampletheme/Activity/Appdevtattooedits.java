@@ -519,6 +519,8 @@ public class Appdevtattooedits extends Activity {
 
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
+		// Not counted, so the one release in onPause frees it after this acquire and onResume's.
+		wakeLock.setReferenceCounted(false);
 		wakeLock.acquire();
 
 		// The temp photo goes to external storage when it is mounted, and to the app's private
@@ -544,10 +546,8 @@ public class Appdevtattooedits extends Activity {
 	class SaveClickListener implements OnClickListener{
 		@Override
 		public void onClick(View v) {
-			// Only the most recently placed tattoo is deselected before the layout is captured.
-			if(tattooView != null){
-				tattooView.deselect();
-			}
+			// Every tattoo is deselected before the layout is captured, so no frame is saved.
+			refreshTattoos();
 			editorLayout.setDrawingCacheEnabled(true);
 			// The copy is taken before the cache is turned off, because disabling the drawing
 			// cache discards it.

@@ -17,7 +17,10 @@ import java.io.InputStream;
  */
 public class ImageUtils {
 
-	/** The image behind uri, sampled down while both sides stay at least size. */
+	/**
+	 * The image behind uri, sampled down while both sides stay at least size; an IOException when
+	 * it can't be read or decoded.
+	 */
 	public static Bitmap decodeUri(Context context, Uri uri, int size) throws IOException {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
@@ -29,6 +32,9 @@ public class ImageUtils {
 		in = context.getContentResolver().openInputStream(uri);
 		Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
 		in.close();
+		if (bitmap == null) {
+			throw new IOException("Not an image: " + uri);
+		}
 		return bitmap;
 	}
 

@@ -1,6 +1,7 @@
 package quasatia.sampletheme.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -11,10 +12,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import quasatia.sampletheme.Otherstuff.HorizontalListView;
@@ -40,15 +47,18 @@ import quasatia.tattoophotoedits.R;
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 
-	/** The editor on a 200 by 150 grey photo, with its window focused as after start. */
-	static Appdevtattooedits editor() {
+	/** The editor on a 200 by 150 grey photo, started, with its window focused as after start. */
+	static ActivityController<Appdevtattooedits> start() {
 		Bitmap photo = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.GRAY);
 		SharedState.sourceBitmap = photo;
 		SharedState.tattooViews.clear(); // as in a new process: none left from another test
 		SharedState.tattooOpacities.clear();
-		Appdevtattooedits editor = Robolectric.buildActivity(Appdevtattooedits.class).setup()
-				.windowFocusChanged(true).get();
+		return Robolectric.buildActivity(Appdevtattooedits.class).setup().windowFocusChanged(true);
+	}
+
+	static Appdevtattooedits editor() {
+		Appdevtattooedits editor = start().get();
 		idle();
 		return editor;
 	}
@@ -251,8 +261,20 @@ public class EditorTest {
 	public void saveWritesThePhotoWithItsTattoosToAJpeg() throws Exception {
 		Appdevtattooedits editor = editor();
 		place(editor, R.id.love, 0);
+		place(editor, R.id.love2, 1);
 		FrameLayout frame = editor.findViewById(R.id.fl_Editor123);
+		// the second tattoo is dragged off the first, then the first is selected
+		float[] c = centre(SharedState.tattooViews.get(0));
+		touch(frame, MotionEvent.ACTION_DOWN, c[0], c[1]);
+		touch(frame, MotionEvent.ACTION_MOVE, c[0] + 60, c[1]);
+		touch(frame, MotionEvent.ACTION_UP, c[0] + 60, c[1]);
+		touch(frame, MotionEvent.ACTION_DOWN, c[0] - 30, c[1]);
+		touch(frame, MotionEvent.ACTION_UP, c[0] - 30, c[1]);
+		assertEquals(1, SharedState.selectedTattoo);
 		click(editor, R.id.save1);
+		Canvas capture = new Canvas(Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888));
+		frame.draw(capture); // as the save drew it: no selection frame
+		assertFalse(((ShadowLegacyCanvas) Shadow.extract(capture)).hasDrawnPath());
 		Bitmap edited = SharedState.editedBitmap;
 		assertEquals(frame.getWidth(), edited.getWidth());
 		assertEquals(frame.getHeight(), edited.getHeight());
@@ -264,5 +286,18 @@ public class EditorTest {
 		Bitmap saved = BitmapFactory.decodeFile(toast.substring("Saved to ".length()));
 		assertEquals(edited.getWidth(), saved.getWidth());
 		assertEquals(edited.getHeight(), saved.getHeight());
+	}
+
+	@Test
+	public void screenStaysBrightOnlyWhileTheEditorIsInFront() {
+		ActivityController<Appdevtattooedits> editor = start();
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+		editor.pause().stop();
+		assertFalse(lock.isHeld());
+		editor.start().resume();
+		assertTrue(lock.isHeld());
+		editor.pause().stop().destroy();
+		assertFalse(lock.isHeld());
 	}
 }

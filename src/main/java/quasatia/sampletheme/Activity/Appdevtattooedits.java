@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.IOException;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
 
 public class Appdevtattooedits extends Activity {
 
@@ -122,9 +123,9 @@ public class Appdevtattooedits extends Activity {
 			if(id==0){
 				imageView.setImageBitmap(SharedState.sourceBitmap);
 			}else{
-				jp.co.cyberagent.android.gpuimage.c effectFilter = new jp.co.cyberagent.android.gpuimage.c();
+				GPUImageScreenBlendFilter effectFilter = new GPUImageScreenBlendFilter();
 
-				effectFilter.a(
+				effectFilter.setBitmap(
 						BitmapFactory.decodeResource(
 								getApplicationContext().getResources(), effectIds[position]));
 				gpuImage.setFilter(effectFilter);

@@ -1,19 +1,21 @@
 /*
  * Stand-in for the GPUImage renderer, which draws with OpenGL that no machine here has: the
- * filter is computed on the CPU instead (see c).
+ * filter is computed on the CPU instead (see GPUImageScreenBlendFilter).
  */
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
+
 public class GPUImage {
-	private c filter;
+	private GPUImageScreenBlendFilter filter;
 
 	public GPUImage(Context context) {
 	}
 
-	public void setFilter(c filter) {
+	public void setFilter(GPUImageScreenBlendFilter filter) {
 		this.filter = filter;
 	}
 

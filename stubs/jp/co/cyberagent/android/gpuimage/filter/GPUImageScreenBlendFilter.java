@@ -1,19 +1,20 @@
 /*
- * Stand-in for GPUImage's two-input blend filter: a(Bitmap) takes the effect image, which is
+ * Stand-in for GPUImage's screen blend filter: setBitmap takes the effect image, which is
  * stretched over the photo and screen-blended onto it on the CPU.
  */
-package jp.co.cyberagent.android.gpuimage;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.Bitmap;
 
-public class c {
+public class GPUImageScreenBlendFilter {
 	private Bitmap effect;
 
-	public void a(Bitmap effect) {
+	public void setBitmap(Bitmap effect) {
 		this.effect = effect;
 	}
 
-	Bitmap apply(Bitmap photo) {
+	/** Called by the GPUImage stand-in in place of rendering. */
+	public Bitmap apply(Bitmap photo) {
 		int width = photo.getWidth(), height = photo.getHeight();
 		int effectWidth = effect.getWidth(), effectHeight = effect.getHeight();
 		int[] pixels = new int[width * height];

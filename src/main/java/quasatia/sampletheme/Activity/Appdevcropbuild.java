@@ -61,8 +61,8 @@ public class Appdevcropbuild extends Activity{
 	 * interstitialAd exists only when ads are enabled, and the caller checks the same flag first.
 	 */
 	private void showAdOrSave() {
-		if (interstitialAd.a()) {
-			interstitialAd.b();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		} else {
 			saveAndOpenEditor();
 		}
@@ -86,7 +86,7 @@ public class Appdevcropbuild extends Activity{
 			//  String id returned by admob
 			interstitialAd.setAdListener(new AdListener() {
 				@Override
-				public void a() {
+				public void onAdClosed() {
 					// Requests the next ad before going on to the editor.
 					loadAdRequest();
 					saveAndOpenEditor();

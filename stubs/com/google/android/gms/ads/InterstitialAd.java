@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google's full-screen ad, which is not rebuilt here. Offline no ad ever loads, so
- * a() answers false and the screens go on without one.
+ * isLoaded() answers false and the screens go on without one.
  */
 package com.google.android.gms.ads;
 
@@ -25,14 +25,14 @@ public class InterstitialAd {
 	}
 
 	/** Whether an ad is loaded: never, offline. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return false;
 	}
 
 	/** Shows the ad; with none to show it is closed at once. */
-	public void b() {
+	public void show() {
 		if (listener != null) {
-			listener.a();
+			listener.onAdClosed();
 		}
 	}
 }

@@ -49,7 +49,7 @@ public class Appdevtattooedits extends Activity {
 	public boolean edited = false ;
 	public boolean active = true ;
 
-	ImageView backButton,saveButton,galleryButton,opacityButton,effectButton,hairListButton,closeEffectButton ;
+	ImageView backButton,saveButton,galleryButton,opacityButton,effectButton,tattooListButton,closeEffectButton ;
 
 	Bitmap pickedBitmap;
 
@@ -109,7 +109,7 @@ public class Appdevtattooedits extends Activity {
 
 	class EffectListCloseListener implements OnClickListener{
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			effectListView.setVisibility(View.GONE);
 			mainView.setVisibility(View.VISIBLE);
 		}
@@ -117,7 +117,7 @@ public class Appdevtattooedits extends Activity {
 
 	class EffectItemClickListener implements OnItemClickListener{
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// The first item restores the unfiltered source bitmap instead of running a filter.
 			if(id==0){
@@ -140,7 +140,7 @@ public class Appdevtattooedits extends Activity {
 
 	class ShowEffectListListener implements OnClickListener{
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			mainView.setVisibility(View.GONE);
 			effectListView.setVisibility(View.VISIBLE);
 
@@ -224,7 +224,7 @@ public class Appdevtattooedits extends Activity {
 
 	class OpacityClickListener implements OnClickListener{
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Requires at least one tattoo in the shared list and more than one child in the
 			// editor layout.
 			if(SharedState.tattooViews.size() > 0 && editorLayout.getChildCount() > 1){
@@ -478,7 +478,7 @@ public class Appdevtattooedits extends Activity {
 		opacitySeekBar.setMax(255);
 		opacitySeekBar.setProgress(255);
 		opacityButton = (ImageView) findViewById(R.id.opacity);
-		hairListButton = (ImageView) findViewById(R.id.hairlist);
+		tattooListButton = (ImageView) findViewById(R.id.hairlist);
 		imageView = (ImageView) findViewById(R.id.imView1);
 
 		galleryButton = (ImageView) findViewById(R.id.galleryy);
@@ -569,7 +569,7 @@ public class Appdevtattooedits extends Activity {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		
 		
-		hairListButton.setOnClickListener(new OnClickListener() {
+		tattooListButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				opacitySeekBar.setVisibility(View.GONE);

@@ -161,7 +161,7 @@ public class Appdevtattooedits extends Activity {
 		@Override
 		public void onClick(View v) {
 			opacitySeekBar.setVisibility(View.GONE);
-			startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 98);
+			startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 98);
 		}
 	}
 
@@ -526,7 +526,7 @@ public class Appdevtattooedits extends Activity {
 
 		// The temp photo goes to external storage when it is mounted, and to the app's private
 		// files directory otherwise.
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			this.tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
 		} else {
 			this.tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");

@@ -42,8 +42,8 @@ public class AcGallary extends AppCompatActivity{
 			mainAdView1.loadAd(adRequest1);
 		}
 		else{
-			((AdView)findViewById(R.id.adView)).setVisibility(View.GONE);
-			((AdView)findViewById(R.id.adView1)).setVisibility(View.GONE);
+			findViewById(R.id.adView).setVisibility(View.GONE);
+			findViewById(R.id.adView1).setVisibility(View.GONE);
 		}
 	}
 	@Override

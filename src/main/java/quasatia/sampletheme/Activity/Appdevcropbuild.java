@@ -40,7 +40,7 @@ public class Appdevcropbuild extends Activity{
 	 * saveAndOpenEditor acts only when this is 0, and only Next sets it. Calls from the ad
 	 * listener before Next has been tapped do nothing.
 	 */
-	int cropState=123;;
+	int cropState=123;
 	Bitmap bitmap;
 	Uri sourceUri;
 	private File tempFile;
@@ -95,7 +95,7 @@ public class Appdevcropbuild extends Activity{
 			loadAdRequest();
 		}
 		else{
-			((AdView)findViewById(R.id.adView)).setVisibility(View.GONE);
+			findViewById(R.id.adView).setVisibility(View.GONE);
 		}
 	}
 

@@ -1,7 +1,6 @@
 package quasatia.sampletheme.Activity;
 
 import android.app.Activity;
-import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -48,9 +47,7 @@ public class Appdevtatoobuild extends Activity{
 	 * folder, not full paths.
 	 */
 	private String[] listAssets(String dir) throws IOException {
-		AssetManager assetManager = getAssets();
-
-		return assetManager.list(dir);
+		return getAssets().list(dir);
 	}
 	@Override
 	public void onBackPressed() {
